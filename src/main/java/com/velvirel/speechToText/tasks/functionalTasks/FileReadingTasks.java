@@ -1,0 +1,80 @@
+package com.velvirel.speechToText.tasks.functionalTasks;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Reads the whole text content behind a Uri through the ContentResolver. A listener must be set
+ * before execute, because onPostExecute calls it without a null check.
+ */
+public class FileReadingTasks extends AsyncTask<Uri, Void, String> {
+
+    private Activity activity;
+    private Listener listener;
+
+    public FileReadingTasks(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String doInBackground(Uri... uris) {
+        String text = getTextFromFile(uris[0]);
+        return text;
+    }
+
+    @Override
+    public void onPostExecute(String text) {
+        super.onPostExecute(text);
+        listener.onFileReadFinished(text);
+    }
+
+    public String getTextFromFile(Uri fileUri) {
+
+        StringBuilder text = new StringBuilder();
+
+        BufferedReader br = null;
+        try {
+
+            // Bytes are decoded with the platform default charset.
+            br = new BufferedReader(new InputStreamReader(activity.getContentResolver().openInputStream(fileUri)));
+
+            String line;
+
+            // readLine strips line terminators and lines are joined with no separator, so "a\nb"
+            // comes back as "ab".
+            while ((line = br.readLine()) != null) {
+                text.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return text.toString();
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onFileReadFinished(String text);
+    }
+}
