@@ -339,6 +339,8 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
     public void onInputChanged(String textInField) {
         this.homeScreenManipulationTasks.handleClearButtonVisibility(textInField);
         this.textInField = textInField;
+        richTextModel.setHtmlText(textInField);
+        richTextModel.setPlainText(Jsoup.parse(textInField).text());
     }
 
     public void onKeyboardVisibilityChanged(boolean visible) {
@@ -857,12 +859,12 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
 
     @Override
     public void onRewardedFromVideoAd(){
-        //Do nothing
+        isRewarded = true;
     }
 
     @Override
     public void onRewardedAdClosed(){
-        //Do nothing
+        showSavingOptionAfterRewarded();
     }
 
 

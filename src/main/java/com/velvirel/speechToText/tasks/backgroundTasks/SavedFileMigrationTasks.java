@@ -104,6 +104,8 @@ public class SavedFileMigrationTasks extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (listener != null)
+            listener.onSavedAudioFileMigrationDone();
     }
 
     @Override

@@ -133,10 +133,10 @@ public class DialogManagementTask
 		String type = String.format("%s %s", activity.getResources().getString(R.string.type_colon), UtilityTasks.getFileType(title));
 		String location = String.format("%s %s", activity.getResources().getString(R.string.location_colon), file.getAbsolutePath());
 		String size = String.format("%s %s", activity.getResources().getString(R.string.size_colon), UtilityTasks.getFileSizeString(file.length()));
-		String lastModified = String.format("%s %s", activity.getResources().getString(R.string.last_modified_colon), UtilityTasks.getHumanReadableTime(file.lastModified(), true));
+		String lastModified = String.format("%s %s", activity.getResources().getString(R.string.last_modified_colon), UtilityTasks.getHumanReadableTime(file.lastModified()));
 
 		// Populate the views
-		fileTitle.setText(UtilityTasks.trimStringUpto(title, 40));
+		fileTitle.setText(UtilityTasks.truncateText(title, 40));
 		fileType.setText(type);
 		fileLocation.setText(location);
 		fileSize.setText(size);

@@ -1,10 +1,15 @@
 package com.velvirel.speechToText.tasks.utilityTasks;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.velvirel.speechToText.constants.Constants;
 
 import java.util.Calendar;
+import java.util.Locale;
 
-public class Utils {
+public class UtilityTasks {
 
     /**
      * Formats epoch milliseconds in the device's default time zone, e.g. "Monday , 05 March 2021
@@ -19,8 +24,8 @@ public class Utils {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        // Calendar.HOUR is the 12-hour field, 0 to 11, so noon and midnight print as "00".
-        int hour = calendar.get(Calendar.HOUR);
+        // Calendar.HOUR is the 12-hour field, 0 to 11; noon and midnight print as "12".
+        int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         int amOrPm = calendar.get(Calendar.AM_PM);
@@ -113,5 +118,23 @@ public class Utils {
         }
 
         return text;
+    }
+
+    public static boolean isValidString(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * The extension in capitals, e.g. "notes.txt" gives "TXT"; a name without one gives "FILE".
+     */
+    public static String getFileType(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot == fileName.length() - 1 ? "FILE" : fileName.substring(dot + 1).toUpperCase(Locale.ROOT);
     }
 }

@@ -1,0 +1,58 @@
+package com.velvirel.speechToText.tasks.backgroundTasks;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.velvirel.speechToText.tasks.utilityTasks.FileHelper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Reads a saved file into editor HTML. A PDF cannot be read back, so its hidden .txt twin, written
+ * when it was saved, is read instead.
+ */
+public class ReadContentToEditFileTask extends AsyncTask<String, Void, String> {
+
+    public static final int FILE_NOT_FOUND = 1;
+    public static final int READ_FAILED = 2;
+
+    private Listener listener;
+    private int failureCode = 0;
+
+    @Override
+    public String doInBackground(String... paths) {
+        String path = paths[0];
+        File file = path.endsWith(".pdf") ? FileHelper.getHiddenFile(path.replace(".pdf", ".txt")) : new File(path);
+        if (!file.exists()) {
+            failureCode = FILE_NOT_FOUND;
+            return null;
+        }
+        try {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            return TextUtils.htmlEncode(text).replace("\n", "<br>");
+        } catch (Exception e) {
+            failureCode = READ_FAILED;
+            return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(String html) {
+        super.onPostExecute(html);
+        if (listener == null) return;
+        if (html != null) listener.onReadSavedFileContentSuccess(html);
+        else listener.onReadSavedFileContentFailure(failureCode);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onReadSavedFileContentSuccess(String htmlText);
+
+        void onReadSavedFileContentFailure(int code);
+    }
+}
