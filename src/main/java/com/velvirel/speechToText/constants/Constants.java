@@ -11,7 +11,7 @@ public class Constants
 	public static final int NO_UPGRADE_CLICKS_BEFORE_AD = 3;
 	// Rate-us dialog once this many files have been saved.
 	public static final int SAVES_BEFORE_RATE_US = 5;
-	// Premium promo dialog on every this many-th app open of an unpaid user.
+	// Premium promo dialog once an unpaid user has opened the app this many times.
 	public static final int APP_OPENS_BEFORE_PROMO = 5;
 
 	public static final String LIFETIME_PRODUCT_ID = "premium_lifetime";

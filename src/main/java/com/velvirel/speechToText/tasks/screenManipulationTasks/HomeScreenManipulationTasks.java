@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class HomeScreenManipulationTasks
 {
-	public static final int TEXT_FILE = 1;
 	public static final int PDF_FILE = 2;
 
 	private final Activity activity;
