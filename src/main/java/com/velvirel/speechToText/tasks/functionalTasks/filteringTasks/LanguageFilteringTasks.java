@@ -6,12 +6,11 @@ import java.util.List;
 
 public class LanguageFilteringTasks extends NameFilteringTasks<LanguageModel> {
 
-    private List<LanguageModel> filteredList;
     private Listener listener;
 
     public LanguageFilteringTasks(List<LanguageModel> originalList, List<LanguageModel> filteredList) {
+        // The adapter keeps the filtered list that it shows, so only the original is held here.
         super(originalList);
-        this.filteredList = filteredList;
     }
 
     public void setListener(Listener listener) {
@@ -25,7 +24,6 @@ public class LanguageFilteringTasks extends NameFilteringTasks<LanguageModel> {
 
     @Override
     protected void onFiltered(List<LanguageModel> filteredList) {
-        this.filteredList = filteredList;
         if (listener != null) listener.onLanguageFiltered(filteredList);
     }
 

@@ -6,12 +6,11 @@ import java.util.List;
 
 public class SavedAudioFilteringTasks extends NameFilteringTasks<SavedFileModel> {
 
-    private List<SavedFileModel> filteredList;
     private Listener listener;
 
     public SavedAudioFilteringTasks(List<SavedFileModel> originalList, List<SavedFileModel> filteredList) {
+        // The adapter keeps the filtered list that it shows, so only the original is held here.
         super(originalList);
-        this.filteredList = filteredList;
     }
 
     public void setListener(Listener listener) {
@@ -25,7 +24,6 @@ public class SavedAudioFilteringTasks extends NameFilteringTasks<SavedFileModel>
 
     @Override
     protected void onFiltered(List<SavedFileModel> filteredList) {
-        this.filteredList = filteredList;
         if (listener != null) listener.onSavedFileFiltered(filteredList);
     }
 
