@@ -50,7 +50,7 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(String awaited, BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             try {
@@ -59,7 +59,7 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("timed out waiting for: " + awaited, condition.getAsBoolean());
     }
 
     public static void click(Activity activity, int id) {

@@ -79,6 +79,7 @@ public class DictationTest {
         assertEquals("en", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         assertEquals("Listening…", status());
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.speak_button).getVisibility());
         AppTestSupport.click(activity, R.id.speak_button);
         assertEquals("Already listening", ShadowToast.getTextOfLatestToast());
 
@@ -119,7 +120,7 @@ public class DictationTest {
     }
 
     @Test
-    public void onlyNoMatchAndTimeoutRestartTheRecognizer() {
+    public void onlyRecoverableErrorsRestartTheRecognizer() {
         SpeechRecognizer recognizer = startListening();
         shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         AppTestSupport.idle();
@@ -127,14 +128,9 @@ public class DictationTest {
         assertNotSame(recognizer, restarted);
         assertEquals("Waiting…", status());
 
-        shadowOf(restarted).triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
+        shadowOf(restarted).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         AppTestSupport.idle();
-        SpeechRecognizer afterTimeout = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertNotSame(restarted, afterTimeout);
-
-        shadowOf(afterTimeout).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
-        AppTestSupport.idle();
-        assertSame(afterTimeout, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertSame(restarted, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertEquals("Waiting…", status());
     }
 

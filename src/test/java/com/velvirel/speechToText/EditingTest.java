@@ -108,7 +108,7 @@ public class EditingTest {
         ((EditText) dialog.findViewById(R.id.file_name_input)).setText("notes");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File saved = new File(FileHelper.getPrivateSavedFileDirPath(activity) + "notes.txt");
-        AppTestSupport.waitFor(() -> "File saved".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("\"File saved\" toast", () -> "File saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("saved words", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals(1, new AdStrategyTrackingTask(activity).getTotalSaveCount());
 
@@ -127,7 +127,7 @@ public class EditingTest {
         ((EditText) dialog.findViewById(R.id.file_name_input)).setText("report");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File hiddenText = new File(FileHelper.getPrivateSavedFileDirPath(activity) + ".report.txt");
-        AppTestSupport.waitFor(() -> "File saved".equals(ShadowToast.getTextOfLatestToast()) && hiddenText.exists());
+        AppTestSupport.waitFor("\"File saved\" toast and hidden text twin", () -> "File saved".equals(ShadowToast.getTextOfLatestToast()) && hiddenText.exists());
         assertEquals("pdf words", new String(Files.readAllBytes(hiddenText.toPath()), StandardCharsets.UTF_8));
     }
 
@@ -168,11 +168,11 @@ public class EditingTest {
         pasteIntoEditor("unfinished");
         activity.onBackPressed();
         AppTestSupport.clickInDialog(R.id.save_as_draft_button);
-        AppTestSupport.waitFor(activity::isFinishing);
+        AppTestSupport.waitFor("activity finishing", activity::isFinishing);
         assertEquals("unfinished", CachingHelper.getLastUnsavedText(activity));
 
         MainActivity next = AppTestSupport.startMain().get();
-        AppTestSupport.waitFor(() -> "unfinished".equals(AppTestSupport.editorHtml(next)));
+        AppTestSupport.waitFor("draft restored", () -> "unfinished".equals(AppTestSupport.editorHtml(next)));
         next.onBackPressed();
         AppTestSupport.clickInDialog(R.id.exit_app_button);
         assertTrue(next.isFinishing());

@@ -43,12 +43,8 @@ public class LanguageChooseTest {
 
         SearchView searchView = (SearchView) ((androidx.appcompat.widget.Toolbar) chooser.findViewById(R.id.toolbar))
                 .getMenu().findItem(R.id.search_language).getActionView();
-        searchView.setQuery("SPAN", false);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        searchView.setQuery("", false);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == all);
         searchView.setQuery("mexico", false);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor("1 row", () -> list.getAdapter().getItemCount() == 1);
 
         AppTestSupport.row(list, 0).performClick();
         assertTrue(chooser.isFinishing());

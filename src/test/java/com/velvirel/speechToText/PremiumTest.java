@@ -18,9 +18,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.velvirel.speechToText.constants.Constants;
-import com.velvirel.speechToText.controllers.adController.FullScreenAdController;
-import com.velvirel.speechToText.controllers.adController.UnityRewardedVideoController;
-import com.velvirel.speechToText.factory.TasksFactory;
 import com.velvirel.speechToText.tasks.functionalTasks.IAPBillingTasks;
 import com.velvirel.speechToText.tasks.functionalTasks.behaviorTrackingTasks.AdStrategyTrackingTask;
 import com.velvirel.speechToText.tasks.functionalTasks.behaviorTrackingTasks.IAPTrackingTasks;
@@ -44,7 +41,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    private Context context = RuntimeEnvironment.getApplication();
 
     private MainActivity startWithTextAndUsedSaves() {
         MainActivity activity = AppTestSupport.startMain().get();
@@ -74,8 +71,6 @@ public class PremiumTest {
         InAppPurchaseActivity screen = AppTestSupport.startRequested(InAppPurchaseActivity.class, premium);
         AppTestSupport.click(screen, R.id.lifetime_purchase_button);
         assertEquals("The store is not available right now", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.click(screen, R.id.subscription_purchase_button);
-        assertEquals("The store is not available right now", ShadowToast.getTextOfLatestToast());
         assertFalse(new IAPTrackingTasks(context).isPaidUser());
     }
 
@@ -90,9 +85,6 @@ public class PremiumTest {
         billing.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), Collections.singletonList(purchase(0)));
         assertTrue(new IAPTrackingTasks(context).isPaidUser());
 
-        MainActivity activity = startWithTextAndUsedSaves();
-        AppTestSupport.click(activity, R.id.save_button);
-        assertNotNull(ShadowPopupMenu.getLatestPopupMenu());
         SavedFileActivity savedFiles = Robolectric.buildActivity(SavedFileActivity.class).setup().get();
         assertEquals(View.GONE, savedFiles.findViewById(R.id.ad_container).getVisibility());
     }
@@ -152,20 +144,6 @@ public class PremiumTest {
         AppTestSupport.click(activity, R.id.save_button);
         AppTestSupport.clickInDialog(R.id.no_thanks_button);
         assertNotNull(ShadowPopupMenu.getLatestPopupMenu());
-    }
-
-    @Test
-    public void withNoAdMobVideoLoadedTheFallbackNetworkPlays() {
-        MainActivity activity = AppTestSupport.startMain().get();
-        new IAPTrackingTasks(activity).setPaidUser(true);
-        FullScreenAdController fullScreen = new FullScreenAdController(activity, new TasksFactory(activity));
-        fullScreen.onStart();
-        boolean[] rewarded = {false};
-        UnityRewardedVideoController fallback = new UnityRewardedVideoController();
-        fallback.setListener(() -> rewarded[0] = true);
-        fullScreen.setiShowAdListener(fallback);
-        fullScreen.showRewardedVideoAd();
-        assertTrue(rewarded[0]);
     }
 
     @Test

@@ -81,10 +81,10 @@ public class SavedFilesTest {
 
         SearchView searchView = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_saved_file).getActionView();
         searchView.setQuery("ALP", false);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor("1 row", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("alpha.txt", name(list, 0));
         searchView.setQuery("", false);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitFor("2 rows", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ad_container).getVisibility());
     }
 
@@ -115,7 +115,7 @@ public class SavedFilesTest {
         assertEquals(notes.getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("file_to_edit"));
 
         shadowOf(main).receiveResult(request[0].intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        AppTestSupport.waitFor(() -> "line one<br>line two".equals(AppTestSupport.editorHtml(main)));
+        AppTestSupport.waitFor("file read into the editor", () -> "line one<br>line two".equals(AppTestSupport.editorHtml(main)));
 
         AppTestSupport.click(main, R.id.save_button);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -123,12 +123,20 @@ public class SavedFilesTest {
         AlertDialog dialog = (AlertDialog) AppTestSupport.latestDialog();
         assertEquals("notes", ((EditText) dialog.findViewById(R.id.file_name_input)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> notes.length() == "line one line two".length());
+        AppTestSupport.waitFor("file overwritten", () -> notes.length() == "line one line two".length());
+    }
+
+    private static void delete(RecyclerView list, int position) {
+        AppTestSupport.row(list, position).findViewById(R.id.more_options_button).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.clickInDialog(R.id.delete_file_button);
+        ((AlertDialog) AppTestSupport.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void detailsAndDeleteWorkOnTheChosenFile() throws IOException {
-        File only = write(privateDir, "only.txt", "x", 1_000_000L);
+        File alpha = write(privateDir, "alpha-notes.txt", "x", 2_000_000L);
+        File beta = write(privateDir, "beta-notes.txt", "y", 1_000_000L);
         SavedFileActivity screen = openSavedFiles(AppTestSupport.startMain().get(), new ShadowActivity.IntentForResult[1]);
         RecyclerView list = screen.findViewById(R.id.saved_file_list);
 
@@ -136,14 +144,23 @@ public class SavedFilesTest {
         AppTestSupport.idle();
         AppTestSupport.clickInDialog(R.id.file_details_button);
         TextView location = AppTestSupport.latestDialog().findViewById(R.id.file_location);
-        assertEquals("Location: " + only.getAbsolutePath(), location.getText().toString());
+        assertEquals("Location: " + alpha.getAbsolutePath(), location.getText().toString());
 
-        AppTestSupport.row(list, 0).findViewById(R.id.more_options_button).performClick();
-        AppTestSupport.idle();
-        AppTestSupport.clickInDialog(R.id.delete_file_button);
-        ((AlertDialog) AppTestSupport.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertFalse(only.exists());
+        SearchView searchView = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_saved_file).getActionView();
+        searchView.setQuery("alpha", false);
+        AppTestSupport.waitFor("1 row", () -> list.getAdapter().getItemCount() == 1);
+        delete(list, 0);
+        AppTestSupport.waitFor("0 rows", () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(alpha.exists());
+        searchView.setQuery("", false);
+        AppTestSupport.waitFor("1 row", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("beta-notes.txt", name(list, 0));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_saved_file_message).getVisibility());
+
+        delete(list, 0);
+        AppTestSupport.waitFor("0 rows", () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(beta.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_saved_file_message).getVisibility());
     }
 
@@ -155,9 +172,9 @@ public class SavedFilesTest {
 
         AppTestSupport.startMain();
         File copy = new File(privateDir, "old.txt");
-        AppTestSupport.waitFor(() -> copy.exists() && !empty.exists());
+        AppTestSupport.waitFor("old file copied, empty one removed", () -> copy.exists() && !empty.exists());
         assertEquals("old text", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
-        AppTestSupport.waitFor(() -> new AppFunctionalityTrackingTask(RuntimeEnvironment.getApplication()).isStorageMigrated());
+        AppTestSupport.waitFor("migrated flag", () -> new AppFunctionalityTrackingTask(RuntimeEnvironment.getApplication()).isStorageMigrated());
 
         assertTrue(copy.delete());
         AppTestSupport.startMain();

@@ -12,7 +12,7 @@ import com.velvirel.speechToText.ui.activities.BaseActivity;
  */
 public class CompositionRoot {
 
-    private final BaseActivity activity;
+    private BaseActivity activity;
     private TasksFactory tasksFactory;
     private ViewFactory viewFactory;
 

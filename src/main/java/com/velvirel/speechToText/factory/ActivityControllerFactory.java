@@ -12,9 +12,9 @@ import com.velvirel.speechToText.controllers.fragmentController.SavedFileScreenC
 
 public class ActivityControllerFactory {
 
-    private final AppCompatActivity activity;
-    private final TasksFactory tasksFactory;
-    private final ViewFactory viewFactory;
+    private AppCompatActivity activity;
+    private TasksFactory tasksFactory;
+    private ViewFactory viewFactory;
 
     public ActivityControllerFactory(AppCompatActivity activity, TasksFactory tasksFactory, ViewFactory viewFactory) {
         this.activity = activity;

@@ -32,7 +32,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.ClipboardTasks;
  */
 public class TasksFactory {
 
-    private final Activity activity;
+    private Activity activity;
 
     public TasksFactory(Activity activity) {
         this.activity = activity;

@@ -19,7 +19,7 @@ import com.velvirel.speechToText.ui.views.screenViews.fragmentScreenView.SavedFi
  */
 public class ViewFactory {
 
-    private final LayoutInflater layoutInflater;
+    private LayoutInflater layoutInflater;
 
     public ViewFactory(LayoutInflater layoutInflater) {
         this.layoutInflater = layoutInflater;

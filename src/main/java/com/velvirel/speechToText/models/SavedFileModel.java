@@ -3,7 +3,7 @@ package com.velvirel.speechToText.models;
 import java.io.File;
 
 public class SavedFileModel {
-    private final File file;
+    private File file;
 
     public SavedFileModel(File file) {
         this.file = file;

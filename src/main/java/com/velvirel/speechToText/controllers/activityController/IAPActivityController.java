@@ -8,7 +8,7 @@ import com.velvirel.speechToText.ui.views.screenViews.activityScreenView.IAPScre
  */
 public class IAPActivityController {
 
-    private final IAPBillingTasks iapBillingTasks;
+    private IAPBillingTasks iapBillingTasks;
     private IAPScreenView screenView;
 
     public IAPActivityController(IAPBillingTasks iapBillingTasks) {
@@ -26,8 +26,6 @@ public class IAPActivityController {
     }
 
     public void onStop() {
-        screenView.getLifetimePurchaseButton().setOnClickListener(null);
-        screenView.getSubscriptionPurchaseButton().setOnClickListener(null);
         iapBillingTasks.endConnection();
     }
 }

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class LanguageChooseController implements LanguageListAdapter.Listener, SearchView.OnQueryTextListener {
 
-    private final AppCompatActivity activity;
-    private final ViewFactory viewFactory;
+    private AppCompatActivity activity;
+    private ViewFactory viewFactory;
     private LanguageListAdapter languageListAdapter;
     private Intent intent;
 

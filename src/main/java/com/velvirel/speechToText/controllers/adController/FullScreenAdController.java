@@ -13,8 +13,8 @@ import standin.ads.AdNetwork;
  */
 public class FullScreenAdController {
 
-    private final IAPTrackingTasks iapTrackingTasks;
-    private final AdMob adMob = new AdMob();
+    private IAPTrackingTasks iapTrackingTasks;
+    private AdMob adMob = new AdMob();
     private IShowAdListener iShowAdListener;
 
     public FullScreenAdController(Activity activity, TasksFactory tasksFactory) {
@@ -49,7 +49,7 @@ public class FullScreenAdController {
 
     public static class AdMob implements AdNetwork.RewardedVideoListener {
 
-        private final AdNetwork.RewardedVideo rewardedVideo = new AdNetwork.RewardedVideo();
+        private AdNetwork.RewardedVideo rewardedVideo = new AdNetwork.RewardedVideo();
         private Listener listener;
 
         public void registerListener(Listener listener) {

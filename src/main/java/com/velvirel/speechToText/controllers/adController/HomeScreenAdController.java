@@ -6,7 +6,7 @@ package com.velvirel.speechToText.controllers.adController;
  */
 public class HomeScreenAdController implements FullScreenAdController.AdMob.Listener {
 
-    private final FullScreenAdController fullScreenAdController;
+    private FullScreenAdController fullScreenAdController;
     private Listener listener;
 
     public HomeScreenAdController(FullScreenAdController fullScreenAdController) {

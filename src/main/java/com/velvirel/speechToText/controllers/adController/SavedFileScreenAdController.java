@@ -14,8 +14,8 @@ import standin.ads.AdNetwork;
  */
 public class SavedFileScreenAdController {
 
-    private final Activity activity;
-    private final IAPTrackingTasks iapTrackingTasks;
+    private Activity activity;
+    private IAPTrackingTasks iapTrackingTasks;
     private ViewGroup adContainer;
     private AdNetwork.Banner banner;
 

@@ -7,7 +7,7 @@ import standin.ads.AdNetwork;
  */
 public class UnityRewardedVideoController implements FullScreenAdController.IShowAdListener, AdNetwork.RewardedVideoListener {
 
-    private final AdNetwork.RewardedVideo rewardedVideo = new AdNetwork.RewardedVideo();
+    private AdNetwork.RewardedVideo rewardedVideo = new AdNetwork.RewardedVideo();
     private Listener listener;
 
     public void setListener(Listener listener) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
  */
 public class FragmentFrameHelper {
 
-    private final FragmentFrameWrapper fragmentFrameWrapper;
-    private final FragmentManager fragmentManager;
+    private FragmentFrameWrapper fragmentFrameWrapper;
+    private FragmentManager fragmentManager;
 
     public FragmentFrameHelper(FragmentFrameWrapper fragmentFrameWrapper, FragmentManager fragmentManager) {
         this.fragmentFrameWrapper = fragmentFrameWrapper;

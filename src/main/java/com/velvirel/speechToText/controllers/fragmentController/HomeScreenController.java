@@ -679,9 +679,8 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
             hasWritePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         Log.e(TAG, "migrateSavedFileStorage: hasWritePermission : " + hasWritePermission + " isMigrated : " + appFunctionalityTrackingTask.isStorageMigrated() );
-        // Migration runs only with write permission and only until it has succeeded once. The flag
-        // is set only from the success callback, so a failed migration is tried again on the next
-        // onCreate.
+        // Migration runs only with write permission and only until it has run once; the flag is
+        // set when the migration task ends, whether or not each file copied.
         if (hasWritePermission && !appFunctionalityTrackingTask.isStorageMigrated()){
             SavedFileMigrationTasks savedFileMigrationTasks = tasksFactory.getSavedFileMigrationTasks();
             savedFileMigrationTasks.setListener(()-> onStorageMigratedSuccess());

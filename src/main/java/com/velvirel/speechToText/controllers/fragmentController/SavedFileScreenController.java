@@ -32,9 +32,9 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
 
     public static final int STORAGE_PERMISSION_REQUEST_CODE = 1;
 
-    private final AppCompatActivity activity;
-    private final TasksFactory tasksFactory;
-    private final SavedAudioScreenManipulationTasks screenManipulationTasks;
+    private AppCompatActivity activity;
+    private TasksFactory tasksFactory;
+    private SavedAudioScreenManipulationTasks screenManipulationTasks;
     private SavedFileScreenView screenView;
 
     public SavedFileScreenController(AppCompatActivity activity, TasksFactory tasksFactory) {
@@ -70,6 +70,10 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
     }
 
     private void loadSavedFiles() {
+        screenManipulationTasks.populateScreenWithSavedFile(readSavedFiles());
+    }
+
+    private List<SavedFileModel> readSavedFiles() {
         File[] files = FileHelper.getPrivateSavedFileDir(activity).listFiles(file -> file.isFile() && !file.getName().startsWith("."));
         List<SavedFileModel> savedFiles = new ArrayList<>();
         if (files != null) {
@@ -78,7 +82,7 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
                 savedFiles.add(new SavedFileModel(file));
             }
         }
-        screenManipulationTasks.populateScreenWithSavedFile(savedFiles);
+        return savedFiles;
     }
 
     public boolean onOptionsItemSelected(int itemId) {
@@ -144,7 +148,7 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
     private void removeFileRow(int position) {
         SavedFileListAdapter adapter = screenView.getSavedFileListAdapter();
         adapter.removeItemAtPosition(position);
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItemCount() == 0 && readSavedFiles().isEmpty()) {
             screenManipulationTasks.populateScreenWithSavedFile(null);
         }
     }

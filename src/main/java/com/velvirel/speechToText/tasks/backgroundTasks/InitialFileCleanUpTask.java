@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class InitialFileCleanUpTask extends AsyncTask<Void, Void, Void> {
 
-    private final Context context;
+    private Context context;
 
     public InitialFileCleanUpTask(Context context) {
         this.context = context.getApplicationContext();

@@ -14,7 +14,7 @@ import com.velvirel.speechToText.R;
  */
 public class PDFPrintTask {
 
-    private final Activity activity;
+    private Activity activity;
 
     public PDFPrintTask(Activity activity) {
         this.activity = activity;

@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import com.velvirel.speechToText.tasks.utilityTasks.FileHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Reads a saved file into editor HTML. A PDF cannot be read back, so its hidden .txt twin, written
@@ -29,8 +31,14 @@ public class ReadContentToEditFileTask extends AsyncTask<String, Void, String> {
             failureCode = FILE_NOT_FOUND;
             return null;
         }
-        try {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (InputStream inputStream = new FileInputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, length);
+            }
+            String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             return TextUtils.htmlEncode(text).replace("\n", "<br>");
         } catch (Exception e) {
             failureCode = READ_FAILED;

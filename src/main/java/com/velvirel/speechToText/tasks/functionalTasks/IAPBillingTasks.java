@@ -26,8 +26,8 @@ import java.util.Set;
  */
 public class IAPBillingTasks implements PurchasesUpdatedListener {
 
-    private final Activity activity;
-    private final IAPTrackingTasks iapTrackingTasks;
+    private Activity activity;
+    private IAPTrackingTasks iapTrackingTasks;
     private BillingClient billingClient;
     private OnExistingPurchaseFetchListener onExistingPurchaseFetchListener;
 
@@ -68,6 +68,7 @@ public class IAPBillingTasks implements PurchasesUpdatedListener {
     public void endConnection() {
         if (billingClient != null) {
             billingClient.endConnection();
+            billingClient = null;
         }
     }
 
@@ -75,12 +76,13 @@ public class IAPBillingTasks implements PurchasesUpdatedListener {
      * Both answers are needed before the paid flag changes, so a failed query leaves it as it was.
      */
     private void fetchExistingPurchases() {
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (lifetimeResult, lifetimePurchases) -> {
+        BillingClient client = billingClient;
+        client.queryPurchasesAsync(BillingClient.SkuType.INAPP, (lifetimeResult, lifetimePurchases) -> {
             Set<Purchase> lifetime = purchased(lifetimePurchases);
             if (onExistingPurchaseFetchListener != null) {
                 onExistingPurchaseFetchListener.onExistingLifetimePurchaseFetched(lifetime);
             }
-            billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subscriptionResult, subscriptionPurchases) -> {
+            client.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subscriptionResult, subscriptionPurchases) -> {
                 Set<Purchase> subscriptions = purchased(subscriptionPurchases);
                 if (onExistingPurchaseFetchListener != null) {
                     onExistingPurchaseFetchListener.onExistingSubscriptionFetched(subscriptions);
@@ -119,9 +121,10 @@ public class IAPBillingTasks implements PurchasesUpdatedListener {
             return;
         }
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(Collections.singletonList(productId)).setType(skuType).build();
-        billingClient.querySkuDetailsAsync(params, (billingResult, skuDetails) -> {
+        BillingClient client = billingClient;
+        client.querySkuDetailsAsync(params, (billingResult, skuDetails) -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetails != null && !skuDetails.isEmpty()) {
-                billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails.get(0)).build());
+                client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails.get(0)).build());
             } else {
                 activity.runOnUiThread(this::showBillingUnavailable);
             }

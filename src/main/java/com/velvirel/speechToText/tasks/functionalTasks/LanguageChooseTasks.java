@@ -7,7 +7,7 @@ import com.velvirel.speechToText.ui.activities.LanguageChooseActivity;
 
 public class LanguageChooseTasks {
 
-    private final Activity activity;
+    private Activity activity;
 
     public LanguageChooseTasks(Activity activity) {
         this.activity = activity;

@@ -1,7 +1,6 @@
 package com.velvirel.speechToText.tasks.functionalTasks;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -9,7 +8,7 @@ import com.velvirel.speechToText.R;
 
 public class SharingTasks {
 
-    private final Activity activity;
+    private Activity activity;
 
     public SharingTasks(Activity activity) {
         this.activity = activity;
@@ -22,14 +21,7 @@ public class SharingTasks {
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)));
     }
 
-    /**
-     * Opens the app's store page, in the web browser when no store app is installed.
-     */
     public void openAppLink(String packageName) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 }

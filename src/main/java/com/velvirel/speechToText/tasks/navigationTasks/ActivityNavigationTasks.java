@@ -11,7 +11,7 @@ import com.velvirel.speechToText.ui.activities.SavedFileActivity;
 public class ActivityNavigationTasks {
 
     public static final int SAVED_FILE_REQUEST_CODE = 6;
-    private final Activity activity;
+    private Activity activity;
 
     public ActivityNavigationTasks(Activity activity) {
         this.activity = activity;

@@ -31,8 +31,8 @@ public class HomeScreenManipulationTasks
 {
 	public static final int PDF_FILE = 2;
 
-	private final Activity activity;
-	private final TasksFactory tasksFactory;
+	private Activity activity;
+	private TasksFactory tasksFactory;
 	private HomeScreenView screenView;
 
 	public HomeScreenManipulationTasks(Activity activity, TasksFactory tasksFactory)
@@ -106,7 +106,6 @@ public class HomeScreenManipulationTasks
 
 	public void showRecordingProgressView()
 	{
-		screenView.getSpeakButton().setVisibility(View.GONE);
 		AnimationTasks.slideUp(screenView.getRecordingPanel());
 		toggleRecordingPulse(true);
 	}

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 public class AppPermissionTrackingTasks
 {
 	public static final int RECORD_AUDIO_REQUEST_CODE = 6;
-	private final Activity activity;
+	private Activity activity;
 
 	public AppPermissionTrackingTasks(Activity activity)
 	{

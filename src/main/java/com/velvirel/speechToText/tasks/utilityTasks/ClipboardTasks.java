@@ -9,8 +9,8 @@ import com.velvirel.speechToText.R;
 
 public class ClipboardTasks
 {
-	private final Context context;
-	private final ClipboardManager clipboardManager;
+	private Context context;
+	private ClipboardManager clipboardManager;
 
 	public ClipboardTasks(Context context)
 	{

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPrefUtils
 {
 	private static final String PREF_NAME = "speech_to_text_prefs";
-	private final SharedPreferences preferences;
+	private SharedPreferences preferences;
 
 	private SharedPrefUtils(Context context)
 	{

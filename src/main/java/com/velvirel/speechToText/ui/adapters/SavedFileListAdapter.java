@@ -57,7 +57,7 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
 
     public void bindSavedFileModels(List<SavedFileModel> savedFiles) {
 
-        // A copy is taken so later removals do not touch the filter source.
+        // A copy is taken; removals take the file out of the filter source as well.
         savedFileModels = new ArrayList<>(savedFiles);
         notifyDataSetChanged();
     }
@@ -83,11 +83,11 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
     }
 
     /**
-     * The position must be in range, or remove throws. Before any bind, this removes from the
-     * caller's list too.
+     * The position must be in range, or remove throws. The file leaves the caller's list, which
+     * filters run over, too.
      */
     public void removeItemAtPosition(int position) {
-        savedFileModels.remove(position);
+        filteredSavedFileModelList.remove(savedFileModels.remove(position));
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so their click handlers pick up shifted
         // positions.

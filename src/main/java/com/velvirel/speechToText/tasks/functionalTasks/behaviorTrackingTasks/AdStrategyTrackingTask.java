@@ -12,7 +12,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.SharedPrefUtils;
 public class AdStrategyTrackingTask {
     private static final String SAVE_EVENT_COUNT = "save_event_count";
     private static final String NO_UPGRADE_CLICK_COUNT = "no_upgrade_click_count";
-    private final SharedPrefUtils prefs;
+    private SharedPrefUtils prefs;
 
     public AdStrategyTrackingTask(Context context) {
         prefs = SharedPrefUtils.getInstance(context);

@@ -6,7 +6,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.SharedPrefUtils;
 
 public class AppFunctionalityTrackingTask {
     private static final String STORAGE_MIGRATED = "storage_migrated";
-    private final SharedPrefUtils prefs;
+    private SharedPrefUtils prefs;
 
     public AppFunctionalityTrackingTask(Context context) {
         prefs = SharedPrefUtils.getInstance(context);

@@ -9,7 +9,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.SharedPrefUtils;
  */
 public class IAPTrackingTasks {
     private static final String PAID_USER = "paid_user";
-    private final SharedPrefUtils prefs;
+    private SharedPrefUtils prefs;
 
     public IAPTrackingTasks(Context context) {
         prefs = SharedPrefUtils.getInstance(context);

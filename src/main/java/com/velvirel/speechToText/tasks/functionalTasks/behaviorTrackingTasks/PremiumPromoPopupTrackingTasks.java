@@ -7,7 +7,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.SharedPrefUtils;
 
 public class PremiumPromoPopupTrackingTasks {
     private static final String TOTAL_APP_OPEN_COUNT = "total_app_open_count";
-    private final SharedPrefUtils prefs;
+    private SharedPrefUtils prefs;
 
     public PremiumPromoPopupTrackingTasks(Context context) {
         prefs = SharedPrefUtils.getInstance(context);

@@ -8,7 +8,7 @@ import com.velvirel.speechToText.tasks.utilityTasks.SharedPrefUtils;
 public class RateUSPopupTrackingTasks {
     private static final String TOTAL_SAVE_COUNT = "rate_us_total_save_count";
     private static final String RATE_US_CLICKED = "rate_us_clicked";
-    private final SharedPrefUtils prefs;
+    private SharedPrefUtils prefs;
 
     public RateUSPopupTrackingTasks(Context context) {
         prefs = SharedPrefUtils.getInstance(context);

@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public abstract class NameFilteringTasks<T> implements Filterable {
 
-    private final List<T> originalList;
+    private List<T> originalList;
 
     protected NameFilteringTasks(List<T> originalList) {
         this.originalList = originalList;

@@ -14,8 +14,8 @@ import com.velvirel.speechToText.models.LanguageModel;
 public class SpeechToTextTask {
 
     private static final int MAX_RESULTS = 5;
-    private final Activity activity;
-    private final CustomRecognitionListener customRecognitionListener;
+    private Activity activity;
+    private CustomRecognitionListener customRecognitionListener;
     private SpeechRecognizer speechRecognizer;
     private LanguageModel languageModel;
 

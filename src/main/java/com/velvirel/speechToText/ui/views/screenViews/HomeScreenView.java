@@ -22,15 +22,14 @@ import jp.wasabeef.richeditor.RichEditor;
 
 public class HomeScreenView extends BaseObservableView<HomeScreen.Listener> implements HomeScreen, DetectedTextListAdapter.Listener {
 
-    private final RichEditor richEditor;
-    private final BottomNavigationView bottomNavigationView;
-    private final DetectedTextListAdapter detectedTextListAdapter;
+    private RichEditor richEditor;
+    private BottomNavigationView bottomNavigationView;
+    private DetectedTextListAdapter detectedTextListAdapter;
     private boolean keyboardVisible = false;
 
     public HomeScreenView(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.home_screen);
         richEditor = findViewById(R.id.rich_editor);
-        richEditor.setPlaceholder(getContext().getString(R.string.editor_placeholder));
         richEditor.setOnTextChangeListener(this::notifyInputChanged);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         detectedTextListAdapter = new DetectedTextListAdapter(getContext(), this);
@@ -38,12 +37,12 @@ public class HomeScreenView extends BaseObservableView<HomeScreen.Listener> impl
         detectedTextList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         detectedTextList.setAdapter(detectedTextListAdapter);
 
-        findViewById(R.id.language_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onLanguageButtonClicked));
-        findViewById(R.id.clear_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onClearButtonClicked));
-        findViewById(R.id.speak_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onSpeakButtonClicked));
-        findViewById(R.id.start_pause_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onStartOrPauseRecordingButtonClicked));
-        findViewById(R.id.done_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onDoneRecordingButtonClicked));
-        findViewById(R.id.try_default_recognizer_button).setOnClickListener(v -> getListeners().forEach(HomeScreen.Listener::onTryDefaultVoiceRecognizerButtonClicked));
+        findViewById(R.id.language_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onLanguageButtonClicked(); });
+        findViewById(R.id.clear_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onClearButtonClicked(); });
+        findViewById(R.id.speak_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onSpeakButtonClicked(); });
+        findViewById(R.id.start_pause_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onStartOrPauseRecordingButtonClicked(); });
+        findViewById(R.id.done_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onDoneRecordingButtonClicked(); });
+        findViewById(R.id.try_default_recognizer_button).setOnClickListener(v -> { for (HomeScreen.Listener listener : getListeners()) listener.onTryDefaultVoiceRecognizerButtonClicked(); });
         bottomNavigationView.setOnItemSelectedListener(item -> {
             for (HomeScreen.Listener listener : getListeners()) {
                 int id = item.getItemId();
@@ -68,12 +67,12 @@ public class HomeScreenView extends BaseObservableView<HomeScreen.Listener> impl
         boolean visible = windowHeight > 0 && windowHeight - visibleFrame.bottom > windowHeight / 6;
         if (visible != keyboardVisible) {
             keyboardVisible = visible;
-            getListeners().forEach(listener -> listener.onKeyboardVisibilityChanged(visible));
+            for (HomeScreen.Listener listener : getListeners()) listener.onKeyboardVisibilityChanged(visible);
         }
     }
 
     private void notifyInputChanged(String html) {
-        getListeners().forEach(listener -> listener.onInputChanged(html == null ? "" : html));
+        for (HomeScreen.Listener listener : getListeners()) listener.onInputChanged(html == null ? "" : html);
     }
 
     /**
@@ -91,7 +90,7 @@ public class HomeScreenView extends BaseObservableView<HomeScreen.Listener> impl
 
     @Override
     public void onVoiceItemClicked(DetectedTextModel detectedTextModel, int position) {
-        getListeners().forEach(listener -> listener.onDetectedTextModelClicked(detectedTextModel, position));
+        for (HomeScreen.Listener listener : getListeners()) listener.onDetectedTextModelClicked(detectedTextModel, position);
     }
 
     @Override

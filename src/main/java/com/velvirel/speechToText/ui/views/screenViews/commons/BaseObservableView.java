@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public abstract class BaseObservableView<ListenerType> extends BaseView {
 
-    private final Set<ListenerType> listeners = new LinkedHashSet<>();
+    private Set<ListenerType> listeners = new LinkedHashSet<>();
 
     protected BaseObservableView(LayoutInflater inflater, ViewGroup parent, int layoutId) {
         super(inflater, parent, layoutId);

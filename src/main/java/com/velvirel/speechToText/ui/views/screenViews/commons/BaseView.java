@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public abstract class BaseView {
 
-    private final View rootView;
+    private View rootView;
 
     protected BaseView(LayoutInflater inflater, ViewGroup parent, int layoutId) {
         this.rootView = inflater.inflate(layoutId, parent, false);

@@ -12,7 +12,7 @@ import com.velvirel.speechToText.ui.views.screens.commons.DetectedTextItem;
 
 public class DetectedTextItemView extends BaseObservableView<DetectedTextItem.Listener> implements DetectedTextItem {
 
-    private final TextView detectedText;
+    private TextView detectedText;
 
     public DetectedTextItemView(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.detected_text_item);

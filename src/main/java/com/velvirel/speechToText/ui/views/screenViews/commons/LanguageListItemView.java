@@ -10,7 +10,7 @@ import com.velvirel.speechToText.ui.views.screens.commons.LanguageListItem;
 
 public class LanguageListItemView extends BaseObservableView<LanguageListItem.Listener> implements LanguageListItem {
 
-    private final TextView languageName;
+    private TextView languageName;
 
     public LanguageListItemView(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.language_list_item);

@@ -2,7 +2,6 @@ package com.velvirel.speechToText.ui.views.screenViews.commons;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velvirel.speechToText.models.Text2SpeechModel;
 import com.velvirel.speechToText.ui.views.screens.commons.RecentTTSListItem;
@@ -15,11 +14,5 @@ public class RecentTTSListItemView extends BaseObservableView<RecentTTSListItem.
 
     @Override
     public void bindRecentTTS(Text2SpeechModel text2SpeechModel) {
-        ((TextView) findViewById(android.R.id.text1)).setText(text2SpeechModel.getText());
-        getRootView().setOnClickListener(view -> {
-            for (Listener listener : getListeners()) {
-                listener.onRecentTTSClicked(text2SpeechModel);
-            }
-        });
     }
 }

@@ -13,9 +13,9 @@ import java.io.File;
 
 public class SavedFileListItemView extends BaseObservableView<SavedAudioListItem.Listener> implements SavedAudioListItem {
 
-    private final TextView fileName;
-    private final TextView fileSize;
-    private final TextView fileDate;
+    private TextView fileName;
+    private TextView fileSize;
+    private TextView fileDate;
 
     public SavedFileListItemView(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.saved_file_list_item);

@@ -20,8 +20,8 @@ import java.util.List;
 
 public class SavedFileScreenView extends BaseObservableView<SavedFileListAdapter.Listener> implements SavedFileListAdapter.Listener {
 
-    private final ViewFactory viewFactory;
-    private final RecyclerView savedFileList;
+    private ViewFactory viewFactory;
+    private RecyclerView savedFileList;
     private SavedFileListAdapter savedFileListAdapter;
     private SearchView searchView;
 
@@ -59,7 +59,7 @@ public class SavedFileScreenView extends BaseObservableView<SavedFileListAdapter
 
     @Override
     public void onSavedFileClicked(SavedFileModel savedFileModel, int position) {
-        getListeners().forEach(listener -> listener.onSavedFileClicked(savedFileModel, position));
+        for (SavedFileListAdapter.Listener listener : getListeners()) listener.onSavedFileClicked(savedFileModel, position);
     }
 
     public RecyclerView getSavedFileList() {
