@@ -70,10 +70,6 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
     }
 
     private void loadSavedFiles() {
-        screenManipulationTasks.populateScreenWithSavedFile(readSavedFiles());
-    }
-
-    private List<SavedFileModel> readSavedFiles() {
         File[] files = FileHelper.getPrivateSavedFileDir(activity).listFiles(file -> file.isFile() && !file.getName().startsWith("."));
         List<SavedFileModel> savedFiles = new ArrayList<>();
         if (files != null) {
@@ -82,7 +78,7 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
                 savedFiles.add(new SavedFileModel(file));
             }
         }
-        return savedFiles;
+        screenManipulationTasks.populateScreenWithSavedFile(savedFiles);
     }
 
     public boolean onOptionsItemSelected(int itemId) {
@@ -148,7 +144,7 @@ public class SavedFileScreenController implements SavedFileListAdapter.Listener,
     private void removeFileRow(int position) {
         SavedFileListAdapter adapter = screenView.getSavedFileListAdapter();
         adapter.removeItemAtPosition(position);
-        if (adapter.getItemCount() == 0 && readSavedFiles().isEmpty()) {
+        if (adapter.hasNoSavedFile()) {
             screenManipulationTasks.populateScreenWithSavedFile(null);
         }
     }

@@ -68,6 +68,10 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
     }
 
 
+    public boolean hasNoSavedFile() {
+        return filteredSavedFileModelList.isEmpty();
+    }
+
     public SavedAudioFilteringTasks getSavedAudioFilteringTasks() {
         return savedAudioFilteringTasks;
     }
