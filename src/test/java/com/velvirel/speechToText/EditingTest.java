@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import com.velvirel.speechToText.tasks.functionalTasks.FileReadingTasks;
 import com.velvirel.speechToText.tasks.functionalTasks.behaviorTrackingTasks.AdStrategyTrackingTask;
 import com.velvirel.speechToText.tasks.functionalTasks.behaviorTrackingTasks.IAPTrackingTasks;
 import com.velvirel.speechToText.tasks.utilityTasks.CachingHelper;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +163,13 @@ public class EditingTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals("picked file text", written.toString());
+    }
+
+    @Test
+    public void aReadDocumentKeepsItsLineBreaks() {
+        Uri document = Uri.parse("content://documents/two-lines.txt");
+        shadowOf(activity.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("first line\nsecond".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("first line\nsecond", new FileReadingTasks(activity).getTextFromFile(document));
     }
 
     @Test

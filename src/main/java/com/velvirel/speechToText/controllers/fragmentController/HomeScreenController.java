@@ -155,15 +155,16 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
         try {
             this.fullScreenAdController = fullScreenAdController;
             if (this.fullScreenAdController == null) {
-                new FullScreenAdController(activity, tasksFactory).onStart();
+                this.fullScreenAdController = new FullScreenAdController(activity, tasksFactory);
+                this.fullScreenAdController.onStart();
             }
         } catch (Exception e) {
         }
     }
 
     /**
-     * Requires a non-null full-screen controller to be bound first. Otherwise the exception is
-     * caught and the wiring after setListener is skipped.
+     * Requires a full-screen controller to be bound first. Otherwise the exception is logged and
+     * the wiring after setListener is skipped.
      */
     public void bindHomeScreenAdController(HomeScreenAdController homeScreenAdController) {
         try {
@@ -173,6 +174,7 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
             unityRewardedVideoControllingTasks.setListener(this);
             fullScreenAdController.setiShowAdListener(unityRewardedVideoControllingTasks);
         } catch (Exception e) {
+            Log.e(TAG, "bindHomeScreenAdController: Exception " + e.getMessage());
         }
     }
 
@@ -255,7 +257,7 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
 
     public void onClearButtonClicked() {
         homeScreenManipulationTasks.clearText();
-        richTextModel.appendPlainText("");
+        richTextModel.setPlainText("");
     }
 
     /**
@@ -728,13 +730,11 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
     private void saveOutputAsTextFile(Intent data) {
         Uri chosenFileData = data.getData();
         Logger.showLog("ChosenFileData", " " + chosenFileData.toString());
-        try {
-            OutputStream outputStream = activity.getContentResolver().openOutputStream(chosenFileData);
+        try (OutputStream outputStream = activity.getContentResolver().openOutputStream(chosenFileData)) {
             // Writes the model's plain text, not the HTML. getBytes uses the platform charset,
             // which is UTF-8 on Android.
             outputStream.write(richTextModel.getPlainText().getBytes());
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
         }

@@ -72,21 +72,19 @@ public class SavedFileMigrationTasks extends AsyncTask<Void, Void, Void> {
             if (!newPrivateSavedFile.exists())
                 newPrivateSavedFile.createNewFile();
 
-            InputStream inputStream = new FileInputStream(filePath);
-            FileOutputStream outputStream = new FileOutputStream(newPrivateSavedFile);
+            try (InputStream inputStream = new FileInputStream(filePath);
+                 FileOutputStream outputStream = new FileOutputStream(newPrivateSavedFile)) {
 
-            byte[] buffer = new byte[1024];
-            int length;
+                byte[] buffer = new byte[1024];
+                int length;
 
-            // Only length bytes are written because the last read can fill the buffer partially.
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+                // Only length bytes are written because the last read can fill the buffer partially.
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+
+                outputStream.flush();
             }
-
-            inputStream.close();
-
-            outputStream.flush();
-            outputStream.close();
 
             return newPrivateSavedFilePath;
 

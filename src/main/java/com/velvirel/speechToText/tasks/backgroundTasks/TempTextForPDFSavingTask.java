@@ -32,13 +32,11 @@ public class TempTextForPDFSavingTask extends AsyncTask<String, Void, Void> {
         File textFile = new File(textFilePath);
         textFile = FileHelper.getHiddenFile(textFile.getAbsolutePath());
 
-        try {
-            Writer out = new BufferedWriter(new OutputStreamWriter(
+        try (Writer out = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(textFile)
-                    , "UTF8"));
+                    , "UTF8"))) {
             out.write(documentText);
             out.flush();
-            out.close();
 
             // status 1 means written and 0 means failed. onPostExecute reads it.
             status = 1;

@@ -41,19 +41,17 @@ public class TextFileSavingTask extends AsyncTask<File, Void, Boolean> {
 
     private boolean saveTextFile(File file) {
 
-        Writer writer = null;
-
         try {
 
             if (!file.exists())
                 file.createNewFile();
 
-            writer = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(file), "UTF8"));
-            // Only the plain text is written. Formatting from the rich editor is dropped.
-            writer.write(richTextModel.getPlainText());
-            writer.flush();
-            writer.close();
+            try (Writer writer = new BufferedWriter(new OutputStreamWriter(
+                    new FileOutputStream(file), "UTF8"))) {
+                // Only the plain text is written. Formatting from the rich editor is dropped.
+                writer.write(richTextModel.getPlainText());
+                writer.flush();
+            }
             Logger.showLog("SavedFile", "As TEXT " + file.getAbsolutePath() + " fileType " + fileType);
             return true;
         } catch (Exception e) {
@@ -68,7 +66,7 @@ public class TextFileSavingTask extends AsyncTask<File, Void, Boolean> {
             return true;
         } catch (Exception e) {
             Logger.showLog("Excde", e.getMessage());
-            return true;
+            return false;
         }
     }
 

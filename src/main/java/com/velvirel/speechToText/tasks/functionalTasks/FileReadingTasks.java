@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Reads the whole text content behind a Uri through the ContentResolver. A listener must be set
- * before execute, because onPostExecute calls it without a null check.
+ * Reads the whole text content behind a Uri through the ContentResolver, or null when it can't be
+ * read. A listener must be set before execute, because onPostExecute calls it without a null check.
  */
 public class FileReadingTasks extends AsyncTask<Uri, Void, String> {
 
@@ -44,14 +44,16 @@ public class FileReadingTasks extends AsyncTask<Uri, Void, String> {
             br = new BufferedReader(new InputStreamReader(activity.getContentResolver().openInputStream(fileUri)));
 
             String line;
+            String separator = "";
 
-            // readLine strips line terminators and lines are joined with no separator, so "a\nb"
-            // comes back as "ab".
+            // readLine strips line terminators, so a newline is put back between lines.
             while ((line = br.readLine()) != null) {
-                text.append(line);
+                text.append(separator).append(line);
+                separator = "\n";
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (br != null) {
                 try {

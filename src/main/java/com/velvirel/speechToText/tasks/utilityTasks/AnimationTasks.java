@@ -7,7 +7,7 @@ public class AnimationTasks
 {
 	public static void slideDown(View view)
 	{
-		TranslateAnimation slideDown = new TranslateAnimation(0, 0, 0, view.getHeight() * 999999);
+		TranslateAnimation slideDown = new TranslateAnimation(0, 0, 0, view.getHeight());
 		slideDown.setDuration(500);
 		// Keeps the end position after the 500 ms animation finishes.
 		slideDown.setFillAfter(true);
