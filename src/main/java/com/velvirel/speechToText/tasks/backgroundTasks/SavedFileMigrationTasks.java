@@ -32,8 +32,8 @@ public class SavedFileMigrationTasks extends AsyncTask<Void, Void, Void> {
     private void migrateSavedAudioFileList() {
         // Below API 23 the permission is treated as granted. From API 23 on, migration runs only
         // if WRITE_EXTERNAL_STORAGE has been granted.
-        boolean isGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true;
+        boolean isGranted = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
 
         if (isGranted) {
             File saveFileDir = FileHelper.getSavedFileDir(activity);

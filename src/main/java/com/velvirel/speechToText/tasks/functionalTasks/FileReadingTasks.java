@@ -23,8 +23,7 @@ public class FileReadingTasks extends AsyncTask<Uri, Void, String> {
 
     @Override
     public String doInBackground(Uri... uris) {
-        String text = getTextFromFile(uris[0]);
-        return text;
+        return getTextFromFile(uris[0]);
     }
 
     @Override

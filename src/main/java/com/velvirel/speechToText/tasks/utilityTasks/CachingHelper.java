@@ -46,8 +46,7 @@ public class CachingHelper
 		{
 			// Parse it from json string
 			Gson gson = new Gson();
-			LanguageModel languageModel = gson.fromJson(lang, LanguageModel.class);
-			return languageModel;
+			return gson.fromJson(lang, LanguageModel.class);
 		}
 		else
 		{
@@ -60,8 +59,8 @@ public class CachingHelper
 		return SharedPrefUtils.getInstance(context).getStringValue("last_unsaved_text", "");
 	}
 
-	public static boolean isDisclaimerShown(Context activity)
+	public static boolean isDisclaimerShown(Context context)
 	{
-		return SharedPrefUtils.getInstance(activity).getBoolValue("disclaimer_shown", false);
+		return SharedPrefUtils.getInstance(context).getBoolValue("disclaimer_shown", false);
 	}
 }

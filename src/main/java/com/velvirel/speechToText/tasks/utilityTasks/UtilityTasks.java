@@ -61,18 +61,15 @@ public class UtilityTasks {
 
         if(size < 1024)
         {
-            double sizeD = (size);
-            stringSize = String.format("%.2f",sizeD) + " B";
+            stringSize = String.format("%.2f",size) + " B";
         }
         else if(size/1024 < 1024)
         {
-            double sizeD = (size/1024);
-            stringSize = String.format("%.2f",sizeD) + " KB";
+            stringSize = String.format("%.2f",size/1024) + " KB";
         }
         else
         {
-            double sizeD = (size/(1024*1024));
-            stringSize = String.format("%.2f",sizeD) + " MB";
+            stringSize = String.format("%.2f",size/(1024*1024)) + " MB";
         }
 
         return stringSize;
@@ -83,17 +80,11 @@ public class UtilityTasks {
      */
     public static String truncateText(String text, int count)
     {
-        String truncText;
         if(text.length() > count)
         {
-            truncText = text.substring(0,count);
+            return text.substring(0,count);
         }
-        else
-        {
-            return text;
-        }
-
-        return truncText;
+        return text;
     }
 
     /**

@@ -48,12 +48,9 @@ public class DetectedTextListAdapter extends RecyclerView.Adapter<DetectedTextLi
     {
         // Selection matches by text, not identity, so duplicate texts are all marked selected. A
         // null detectedText in the list throws here.
-        for(DetectedTextModel model1 : detectedTextList)
+        for(DetectedTextModel listedModel : detectedTextList)
         {
-            if(!model1.detectedText.equals(model.detectedText))
-                model1.selected = false;
-            else
-                model1.selected = true;
+            listedModel.selected = listedModel.detectedText.equals(model.detectedText);
         }
 
         // The listener is told before the list redraws with the new selection.
