@@ -94,7 +94,7 @@ public class TasksFactory {
         return new IAPBillingTasks(activity, getIAPTrackingTasks());
     }
 
-    public UnityRewardedVideoController getUnityRewardedVideoControllingTasks() {
+    public UnityRewardedVideoController getUnityRewardedVideoController() {
         return new UnityRewardedVideoController();
     }
 

@@ -73,7 +73,7 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
     private LanguageModel languageModel;
     private RichTextModel richTextModel;
     private FullScreenAdController fullScreenAdController;
-    private UnityRewardedVideoController unityRewardedVideoControllingTasks;
+    private UnityRewardedVideoController unityRewardedVideoController;
     private HomeScreenView screenView;
     private AdStrategyTrackingTask adStrategyTrackingTask;
 
@@ -130,7 +130,7 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
         this.adStrategyTrackingTask = tasksFactory.getAdStrategyTrackingTask();
         this.rateUSPopupTrackingTasks = tasksFactory.getRateUSPopupTrackingTasks();
         this.activityNavigationTasks = tasksFactory.getActivityNavigationTasks();
-        this.unityRewardedVideoControllingTasks = tasksFactory.getUnityRewardedVideoControllingTasks();
+        this.unityRewardedVideoController = tasksFactory.getUnityRewardedVideoController();
         this.iapBillingTasks = tasksFactory.getIAPBillingTasks();
         this.iapTrackingTasks = tasksFactory.getIAPTrackingTasks();
         this.permissionTrackingTasks = tasksFactory.getAppPermissionTrackingTasks();
@@ -171,8 +171,8 @@ public class HomeScreenController implements HomeScreen.Listener, DialogManageme
             this.homeScreenAdController = homeScreenAdController;
             homeScreenAdController.setListener(this);
             fullScreenAdController.getAdMob().registerListener(homeScreenAdController);
-            unityRewardedVideoControllingTasks.setListener(this);
-            fullScreenAdController.setiShowAdListener(unityRewardedVideoControllingTasks);
+            unityRewardedVideoController.setListener(this);
+            fullScreenAdController.setiShowAdListener(unityRewardedVideoController);
         } catch (Exception e) {
             Log.e(TAG, "bindHomeScreenAdController: Exception " + e.getMessage());
         }

@@ -64,15 +64,15 @@ public class SavedFileMigrationTasks extends AsyncTask<Void, Void, Void> {
      * existing copy. Returns the new path, or null on any exception. The name is appended without
      * a separator, so the directory path is expected to end with one.
      */
-    private String moveFileToPrivateStorage(File filePath) {
+    private String moveFileToPrivateStorage(File sourceFile) {
         try {
-            String newPrivateSavedFilePath = FileHelper.getPrivateSavedFileDirPath(activity) + filePath.getName();
+            String newPrivateSavedFilePath = FileHelper.getPrivateSavedFileDirPath(activity) + sourceFile.getName();
             File newPrivateSavedFile = new File(newPrivateSavedFilePath);
 
             if (!newPrivateSavedFile.exists())
                 newPrivateSavedFile.createNewFile();
 
-            try (InputStream inputStream = new FileInputStream(filePath);
+            try (InputStream inputStream = new FileInputStream(sourceFile);
                  FileOutputStream outputStream = new FileOutputStream(newPrivateSavedFile)) {
 
                 byte[] buffer = new byte[1024];

@@ -33,7 +33,7 @@ public class TextFileSavingTask extends AsyncTask<File, Void, Boolean> {
      * The PDF is produced by a print job built from the rich editor, and this always returns true
      * once the job is created.
      */
-    private boolean saveFromImageAsPDF(File file) {
+    private boolean saveRichEditorAsPDF(File file) {
         PDFPrintTask aPrintTask = new PDFPrintTask(activity);
         aPrintTask.createWebPrintJob(richTextModel.getRichEditor());
         return true;
@@ -62,10 +62,10 @@ public class TextFileSavingTask extends AsyncTask<File, Void, Boolean> {
 
     private boolean savePDFFile(File file) {
         try {
-            saveFromImageAsPDF(file);
+            saveRichEditorAsPDF(file);
             return true;
         } catch (Exception e) {
-            Logger.showLog("Excde", e.getMessage());
+            Logger.showLog("Exception", e.getMessage());
             return false;
         }
     }

@@ -19,7 +19,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     implements LanguageListItem.Listener, LanguageFilteringTasks.Listener {
 
     private List<LanguageModel> languageModelList;
-    private List<LanguageModel> filteredLanguageModelList;
+    private List<LanguageModel> allLanguageModels;
     private ViewFactory viewFactory;
     private Listener listener;
     private LanguageFilteringTasks languageFilteringTasks;
@@ -34,7 +34,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         this.listener = listener;
         this.viewFactory = viewFactory;
         this.languageModelList = languageModelList;
-        filteredLanguageModelList = languageModelList;
+        allLanguageModels = languageModelList;
         // The filtering tasks keep the original list passed in. bindLanguages later swaps only the
         // adapter's own list, so every filter still runs over the full set.
         languageFilteringTasks = new LanguageFilteringTasks(languageModelList, languageModelList);

@@ -82,11 +82,11 @@ public class RecentTTSListAdapter extends RecyclerView.Adapter<RecentTTSListAdap
     public void onBindViewHolder(@NonNull RecentTTSViewHolder holder, int position) {
 
         // this is the model specific to every specific view
-        final Text2SpeechModel modelFinal = recentTTSModels.get(position);
+        final Text2SpeechModel text2SpeechModel = recentTTSModels.get(position);
 
         // The listener is registered on every bind, so reused views always point at this adapter.
         holder.recentTTSListItemView.registerListener(this);
-        holder.recentTTSListItemView.bindRecentTTS(modelFinal);
+        holder.recentTTSListItemView.bindRecentTTS(text2SpeechModel);
     }
 
     @NonNull

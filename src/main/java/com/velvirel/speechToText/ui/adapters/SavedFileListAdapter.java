@@ -21,7 +21,7 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
         SavedAudioFilteringTasks.Listener {
 
     private List<SavedFileModel> savedFileModels;
-    private List<SavedFileModel> filteredSavedFileModelList;
+    private List<SavedFileModel> allSavedFileModels;
     private Listener listener;
     private ViewFactory viewFactory;
     private SavedAudioFilteringTasks savedAudioFilteringTasks;
@@ -48,7 +48,7 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
         this.savedFileModels = savedFileModels;
         // Display and filter source start as the same caller list. Binding later replaces only the
         // displayed list, so filters always run over the original full list.
-        filteredSavedFileModelList = savedFileModels;
+        allSavedFileModels = savedFileModels;
 
         savedAudioFilteringTasks = new SavedAudioFilteringTasks(savedFileModels, savedFileModels);
         savedAudioFilteringTasks.setListener(this);
@@ -69,7 +69,7 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
 
 
     public boolean hasNoSavedFile() {
-        return filteredSavedFileModelList.isEmpty();
+        return allSavedFileModels.isEmpty();
     }
 
     public SavedAudioFilteringTasks getSavedAudioFilteringTasks() {
@@ -91,7 +91,7 @@ public class SavedFileListAdapter extends RecyclerView.Adapter<SavedFileListAdap
      * filters run over, too.
      */
     public void removeItemAtPosition(int position) {
-        filteredSavedFileModelList.remove(savedFileModels.remove(position));
+        allSavedFileModels.remove(savedFileModels.remove(position));
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so their click handlers pick up shifted
         // positions.
